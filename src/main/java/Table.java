@@ -73,15 +73,15 @@ public class Table {
 	public void setObjectValue(int i, Object value) {
 	
 
-		// Booleans arrive as Boolean objects and numbers as String text. Text that does not parse,
-		// e.g. "12x", leaves the old value in place.
+		// Booleans arrive as Boolean objects and numbers as Integer, Double or String text, all read
+		// through toString. Text that does not parse, e.g. "12x", leaves the old value in place.
 		switch (table.work[i].type ) {
 			case 0:
 				table.work[i].booleanValue  = ((Boolean)value).booleanValue();
 				break;
 			case 1:
 				try{
-					Integer newValue = new Integer((String)value);
+					Integer newValue = new Integer(value.toString());
 					table.work[i].integerValue = newValue.intValue() ;
 				}
 				catch(NumberFormatException ex){
@@ -89,7 +89,7 @@ public class Table {
 				break;
 			case 2:
 				try{
-					Double newValue = new Double((String)value);
+					Double newValue = new Double(value.toString());
 					table.work[i].doubleValue = newValue.doubleValue() ;
 				}
 				catch(NumberFormatException ex){

@@ -1,4 +1,4 @@
-import com.sun.java.swing.table.AbstractTableModel;
+import javax.swing.table.AbstractTableModel;
 
 // implements the table model used by the table to find data out of the data model
 class TableModel extends AbstractTableModel 
