@@ -93,14 +93,13 @@ public class Edit extends JPanel {
 	}
 
 	/**
-	 * Any exception gives false. Filename and flags change only after the whole read succeeds, but
-	 * entries assigned before the failure keep their new values.
+	 * Any exception gives false. Filename and fileIsNamed change only after the whole read succeeds,
+	 * but entries assigned before a failed read keep their new values, so the table is left dirty.
 	 */
 	private boolean doLoad(String filename) {
-		try {
-			FileInputStream f = new FileInputStream(filename);
+		try (FileInputStream f = new FileInputStream(filename)) {
+			dirty = true ;
 			theTableData.read(f);
-			f.close();
 			this.filename = filename;
 			dirty = false ;
 			fileIsNamed = true;
@@ -112,7 +111,7 @@ public class Edit extends JPanel {
 	}
 
 	/**
-	 * Filename and flags change only after the write completes without an exception.
+	 * Filename and flags change only after the write completes without an error.
 	 */
 	private boolean doStore(String filename) {
 		try {
@@ -120,6 +119,7 @@ public class Edit extends JPanel {
 			PrintStream p = new PrintStream(f);
 			theTableData.write(p);
 			f.close();
+			if (p.checkError()) return false;
 			this.filename = filename;
 			fileIsNamed = true;
 			dirty = false ;
@@ -148,7 +148,9 @@ public class Edit extends JPanel {
 		if (returnVal == JFileChooser.APPROVE_OPTION && 	mychooser.getSelectedFile() != null) {
 			String filename = mychooser.getSelectedFile().getAbsolutePath();
 			System.out.println("Save As " + filename);
-			doStore(filename);
+			if (doStore(filename)==false){
+				JOptionPane.showMessageDialog(this, "Save Failed", "Warning", JOptionPane.WARNING_MESSAGE);
+			}
 		}
 	}
 
@@ -158,7 +160,7 @@ public class Edit extends JPanel {
 	 */
 	private void doSave() {
 		if (doStore(filename)==false){
-			JOptionPane.showMessageDialog(this, "Save Failed", "Waring", JOptionPane.WARNING_MESSAGE);
+			JOptionPane.showMessageDialog(this, "Save Failed", "Warning", JOptionPane.WARNING_MESSAGE);
 		}
 	}
 
@@ -168,7 +170,10 @@ public class Edit extends JPanel {
 		if (returnVal == JFileChooser.APPROVE_OPTION && 	mychooser.getSelectedFile() != null) {
 			String filename = mychooser.getSelectedFile().getAbsolutePath();
 			System.out.println("Opening " + filename);
-			doLoad(filename);
+			if (doLoad(filename)==false){
+				repaint();
+				JOptionPane.showMessageDialog(this, "Open Failed", "Warning", JOptionPane.WARNING_MESSAGE);
+			}
 		}
 	}
 
@@ -254,13 +259,14 @@ public class Edit extends JPanel {
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.out.println ("revert");
-				// Whatever the answer, the table is reset afterwards. Saving goes to the named
-				// file or through Save As.
+				// Whatever the answer, the table is reset afterwards, unless a save that was asked
+				// for fails or is cancelled. Saving goes to the named file or through Save As.
 				if ( dirty && ask("Save before reverting?")) {
 					if ( fileIsNamed )
 						doSave();
 					else
 						doSaveAs();
+					if ( dirty )return;
 				}
 				doNew();
 			}
@@ -276,6 +282,7 @@ public class Edit extends JPanel {
 						doSave();
 					else
 						doSaveAs();
+					if ( dirty )return;
 				}
 				doOpen();
 			}

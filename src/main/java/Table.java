@@ -235,7 +235,13 @@ public class Table {
 
 				// When the value is missing, neither assign runs and the entry keeps its value.
 				if (t == StreamTokenizer.TT_NUMBER){
-					assign(key, streamtokenizer.nval);
+					double val = streamtokenizer.nval;
+					// The tokenizer stops a number at its exponent, which comes next as a word such
+					// as "E-4", the form write gives very small and very large doubles.
+					if (streamtokenizer.nextToken() == StreamTokenizer.TT_WORD && streamtokenizer.sval.matches("[eE]-?[0-9]+"))
+						val = Double.parseDouble(val + streamtokenizer.sval);
+					else streamtokenizer.pushBack();
+					assign(key, val);
 				}
 				
 				if (t == StreamTokenizer.TT_WORD){

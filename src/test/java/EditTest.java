@@ -1,8 +1,13 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +59,28 @@ public class EditTest {
 			((JTextField) integers.getEditorComponent()).setText("300");
 			assertTrue(integers.getCellEditor().stopCellEditing());
 			assertEquals(300, integers.getValueAt(r, 1));
+		});
+	}
+
+	@Test
+	public void aFailedOpenLeavesWhatItChangedDirty() throws Exception {
+		File bad = File.createTempFile("bad", ".pat");
+		bad.deleteOnExit();
+		Files.write(bad.toPath(), "Allow4x4 = 1\nMaxLogLength = many\n".getBytes());
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				Edit edit = new Edit(HEAD);
+				Method load = Edit.class.getDeclaredMethod("doLoad", String.class);
+				Field dirty = Edit.class.getDeclaredField("dirty");
+				load.setAccessible(true);
+				dirty.setAccessible(true);
+				assertFalse((Boolean) load.invoke(edit, bad.getPath() + ".missing"));
+				assertFalse(dirty.getBoolean(edit));
+				assertFalse((Boolean) load.invoke(edit, bad.getPath()));
+				assertTrue(dirty.getBoolean(edit));
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
 		});
 	}
 

@@ -35,11 +35,15 @@ public class TableTest {
 		t.assign("Allow4x4", "true");
 		t.assign("MaxLogLength", "300");
 		t.assign("CantKerf", "0.25");
+		t.assign("BotMinFaceCant10", "0.0001");
+		t.assign("BotMinFaceCant12", "25000000");
 		String text = write(t);
 		assertTrue(text.startsWith("#"));
 		assertTrue(text.contains("\nAllow4x4 = 1\n"));
 		assertTrue(text.contains("\nMaxLogLength = 300\n"));
 		assertTrue(text.contains("\nCantKerf = 0.25\n"));
+		assertTrue(text.contains("\nBotMinFaceCant10 = 1.0E-4\n"));
+		assertTrue(text.contains("\nBotMinFaceCant12 = 2.5E7\n"));
 		assertEquals(text, write(read(text)));
 	}
 
