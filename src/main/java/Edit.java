@@ -130,11 +130,11 @@ public class Edit extends JPanel {
 	}
 
 	/**
-	 * True only for Yes (option 0). No, Cancel or closing the dialog all give false.
+	 * True only for Yes. No, Cancel or closing the dialog all give false.
 	 */
 	private boolean ask(String question) {
 		int reply = JOptionPane.showConfirmDialog(this, question);
-		if ( reply != 0 )return false;
+		if ( reply != JOptionPane.YES_OPTION )return false;
 		return true;
 	}
 

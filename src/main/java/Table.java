@@ -52,15 +52,14 @@ public class Table {
 	 */
 	public Object ObjectValue(int i) {
 
-		// type codes: 0 boolean, 1 integer, 2 double, 3 string
 		switch (table.work[i].type) {
-			case 0:
+			case TableItem.BOOLEAN:
 				return new Boolean(table.work[i].booleanValue);
-			case 1:
+			case TableItem.INTEGER:
 				return new Integer(table.work[i].integerValue);
-			case 2:
+			case TableItem.DOUBLE:
 				return new Double(table.work[i].doubleValue);
-			case 3:
+			case TableItem.STRING:
 			// Unknown type codes are treated as strings.
 			default:
 				return table.work[i].stringValue;
@@ -76,10 +75,10 @@ public class Table {
 		// Booleans arrive as Boolean objects and numbers as Integer, Double or String text, all read
 		// through toString. Text that does not parse, e.g. "12x", leaves the old value in place.
 		switch (table.work[i].type ) {
-			case 0:
+			case TableItem.BOOLEAN:
 				table.work[i].booleanValue  = ((Boolean)value).booleanValue();
 				break;
-			case 1:
+			case TableItem.INTEGER:
 				try{
 					Integer newValue = new Integer(value.toString());
 					table.work[i].integerValue = newValue.intValue() ;
@@ -87,7 +86,7 @@ public class Table {
 				catch(NumberFormatException ex){
 				}
 				break;
-			case 2:
+			case TableItem.DOUBLE:
 				try{
 					Double newValue = new Double(value.toString());
 					table.work[i].doubleValue = newValue.doubleValue() ;
@@ -95,7 +94,7 @@ public class Table {
 				catch(NumberFormatException ex){
 				}
 				break;
-			case 3:
+			case TableItem.STRING:
 			default:
 				table.work[i].stringValue = value.toString() ;
 				break;
@@ -116,14 +115,14 @@ public class Table {
 			return 0.0;
 		}
 		switch (table.work[l].type ) {
-			case 0:
+			case TableItem.BOOLEAN:
 				if (table.work[l].booleanValue ) return 1.0 ;
 				else return 0.0 ;
-			case 1:
+			case TableItem.INTEGER:
 				return (double)table.work[l].integerValue;
-			case 2:
+			case TableItem.DOUBLE:
 				return table.work[l].doubleValue ;
-			case 3:
+			case TableItem.STRING:
 				return 0.0 ;
 			default:
 			return 0.0;
@@ -140,15 +139,15 @@ public class Table {
 			return 0;
 		}
 		switch (table.work[l].type) {
-			case 0:
+			case TableItem.BOOLEAN:
 				if (table.work[l].booleanValue ) return 1 ;
 				else return 0 ;
-			case 1:
+			case TableItem.INTEGER:
 				return table.work[l].integerValue ;
-			case 2:
+			case TableItem.DOUBLE:
 				// Truncates toward zero: 2.9 gives 2, and -2.9 gives -2.
 				return (int)table.work[l].doubleValue ;
-			case 3:
+			case TableItem.STRING:
 			default:
 				return 0;
 		}
@@ -164,20 +163,20 @@ public class Table {
 			return;
 		}
 		switch (table.work[l].type ) {
-			case 0:
+			case TableItem.BOOLEAN:
 				// Only "0" or "false" in any case clear the flag. Any other text, such as "no",
 				// sets it.
 				if (val.equals("0") || val.equalsIgnoreCase("false" )) table.work[l].booleanValue = false ;
 				else table.work[l].booleanValue = true ;
 				break;
-			case 1:
+			case TableItem.INTEGER:
 				// Bad text throws NumberFormatException out of read, so doLoad returns false.
 				table.work[l].integerValue = Integer.parseInt(val);
 				break;
-			case 2:
+			case TableItem.DOUBLE:
 				table.work[l].doubleValue = (new Double(val)).doubleValue() ;
 				break;
-			case 3:
+			case TableItem.STRING:
 				table.work[l].stringValue = val ;
 				break;
 			default:
@@ -195,19 +194,19 @@ public class Table {
 			return;
 		}
 		switch (table.work[l].type ){
-			case 0:
+			case TableItem.BOOLEAN:
 				if (val != 0.0) table.work[l].booleanValue = true ;
 				else table.work[l].booleanValue = false ;
 				break;
-			case 1:
+			case TableItem.INTEGER:
 				// Truncates, so 3.7 is stored as 3. StreamTokenizer hands every number over as a
 				// double, so numeric file values arrive through this method.
 				table.work[l].integerValue = (int) val ;
 				break;
-			case 2:
+			case TableItem.DOUBLE:
 				table.work[l].doubleValue = val ;
 				break;
-			case 3:
+			case TableItem.STRING:
 				// 5 is stored as "5.0".
 				table.work[l].stringValue = (new Double(val)).toString() ;
 				break;
