@@ -212,7 +212,7 @@ public class Edit extends JPanel {
 		theTable[tableNumber].getColumn("Value").setMaxWidth(100);
 		
 		ListSelectionModel rawListSelectionModel = 
-			(ListSelectionModel) theTable[tableNumber].getSelectionModel();
+			theTable[tableNumber].getSelectionModel();
 		rawListSelectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		rawListSelectionModel.addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
@@ -254,7 +254,7 @@ public class Edit extends JPanel {
 		menu.setMnemonic('F');
 		menu.getAccessibleContext().setAccessibleDescription("The standard 'File' application menu");
 		menu.add(new JSeparator());
-		menuItem = (JMenuItem) menu.add(new JMenuItem("Revert to defaults"));
+		menuItem = menu.add(new JMenuItem("Revert to defaults"));
 		menuItem.setMnemonic('R');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -271,7 +271,7 @@ public class Edit extends JPanel {
 				doNew();
 			}
 		});
-		menuItem = (JMenuItem) menu.add(new JMenuItem("Open"));
+		menuItem = menu.add(new JMenuItem("Open"));
 		menuItem.setMnemonic('O');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -287,7 +287,7 @@ public class Edit extends JPanel {
 				doOpen();
 			}
 		});
-		menuItem = (JMenuItem) menu.add (new JMenuItem ("Save"));
+		menuItem = menu.add (new JMenuItem ("Save"));
 		menuItem.setMnemonic('S');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -298,7 +298,7 @@ public class Edit extends JPanel {
 					doSaveAs();
 			}
 		});
-		menuItem = (JMenuItem) menu.add (new JMenuItem ("Save As ..."));
+		menuItem = menu.add (new JMenuItem ("Save As ..."));
 		menuItem.setMnemonic('A');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -306,7 +306,7 @@ public class Edit extends JPanel {
 			}
 		});
 		menu.add(new JSeparator());
-		menuItem = (JMenuItem) menu.add(new JMenuItem("Exit"));
+		menuItem = menu.add(new JMenuItem("Exit"));
 		menuItem.setMnemonic('x');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -318,14 +318,14 @@ public class Edit extends JPanel {
 		menu.setMnemonic('G');
 		menu.getAccessibleContext().setAccessibleDescription("A non-standard 'Help' menu");
 		menu.add(new JSeparator());
-		menuItem = (JMenuItem) menu.add(new JMenuItem("User Guide"));
+		menuItem = menu.add(new JMenuItem("User Guide"));
 		menuItem.setMnemonic('G');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				htmlPanel.setPage(urlHead + "help.html");
 			}
 		});
-		menuItem = (JMenuItem) menu.add(new JMenuItem("Index"));
+		menuItem = menu.add(new JMenuItem("Index"));
 		menuItem.setMnemonic('I');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -333,21 +333,21 @@ public class Edit extends JPanel {
 			}
 		});
 		menu.add(new JSeparator());
-		menuItem = (JMenuItem) menu.add(new JMenuItem("Boolean Parameters"));
+		menuItem = menu.add(new JMenuItem("Boolean Parameters"));
 		menuItem.setMnemonic('B');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				htmlPanel.setPage(urlHead + "boolean.html");
 			}
 		});
-		menuItem = (JMenuItem) menu.add(new JMenuItem("Double Parameters"));
+		menuItem = menu.add(new JMenuItem("Double Parameters"));
 		menuItem.setMnemonic('D');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				htmlPanel.setPage(urlHead + "double.html");
 			}
 		});
-		menuItem = (JMenuItem) menu.add(new JMenuItem("Integer Parameters"));
+		menuItem = menu.add(new JMenuItem("Integer Parameters"));
 		menuItem.setMnemonic('n');
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

@@ -119,7 +119,7 @@ public class Table {
 				if (table.work[l].booleanValue ) return 1.0 ;
 				else return 0.0 ;
 			case TableItem.INTEGER:
-				return (double)table.work[l].integerValue;
+				return table.work[l].integerValue;
 			case TableItem.DOUBLE:
 				return table.work[l].doubleValue ;
 			case TableItem.STRING:
