@@ -19,7 +19,6 @@ import javax.swing.event.ListSelectionListener;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -380,8 +379,6 @@ public class Edit extends JPanel {
 		frame.getAccessibleContext().setAccessibleDescription("A Java application to edit *.pat files");
 		// Dialogs shown without a parent frame attach to this frame.
 		JOptionPane.setRootFrame(frame);
-		Toolkit toolkit = Toolkit.getDefaultToolkit();
-		toolkit.getScreenSize();
 						
 		// An optional first argument replaces the help base.
 		if (args.length > 0) newContentPane = new Edit(args[0]);

@@ -80,16 +80,14 @@ public class Table {
 				break;
 			case TableItem.INTEGER:
 				try{
-					Integer newValue = new Integer(value.toString());
-					table.work[i].integerValue = newValue.intValue() ;
+					table.work[i].integerValue = Integer.parseInt(value.toString()) ;
 				}
 				catch(NumberFormatException ex){
 				}
 				break;
 			case TableItem.DOUBLE:
 				try{
-					Double newValue = new Double(value.toString());
-					table.work[i].doubleValue = newValue.doubleValue() ;
+					table.work[i].doubleValue = Double.parseDouble(value.toString()) ;
 				}
 				catch(NumberFormatException ex){
 				}
